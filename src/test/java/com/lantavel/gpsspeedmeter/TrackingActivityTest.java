@@ -96,7 +96,7 @@ public class TrackingActivityTest {
         fix(0.01, 10);
         fix(0.02, 5);
 
-        assertEquals("18", text(R.id.meter).replace(".0", ""));
+        assertEquals("18.0", text(R.id.meter));
         assertEquals("36", text(R.id.maxtext));
         assertEquals("27", text(R.id.avgtext));
         assertEquals("2.226", text(R.id.distancetext));
