@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Both ad callbacks lead to SwitchActivity(), so closing the ad or a load failure while online
-     * still opens tracking.
+     * Closing the ad leads to SwitchActivity(); a load failure opens nothing, as the click handler
+     * goes on by itself when no ad is loaded.
      */
     private void InterstitialAdd() {
         requestNewInterstitial();
@@ -93,11 +93,6 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                // A load failure while offline does not switch screens; the click handler stays
-                // the only way forward.
-                if (Utils.isOnline(MainActivity.this)) {
-                    SwitchActivity();
-                }
             }
         });
     }
@@ -181,7 +176,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Counts granted results only for Permission_Request_Code; another code leaves the count at 0
-     * and requests again.
+     * and requests again while the system may still show the request.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -194,14 +189,15 @@ public class MainActivity extends BaseActivity {
             }
         }
         // All asked permissions must be granted; one denial asks for the whole set again, e.g. 1
-        // of 2 granted gives number 1, not 2.
-        if (number == permissions.length) {
+        // of 2 granted gives number 1, not 2. A cancelled request gives no results and grants
+        // nothing; once the system no longer shows the request, a denial waits for the next tap.
+        if (number == permissions.length && number > 0) {
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             } else {
                 SwitchActivity();
             }
-        } else {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, PERMISSIONS[0])) {
             ActivityCompat.requestPermissions(MainActivity.this, PERMISSIONS, Permission_Request_Code);
         }
     }

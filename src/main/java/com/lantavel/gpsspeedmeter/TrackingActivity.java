@@ -165,6 +165,12 @@ public class TrackingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+        if (locate != null && locate.getOwnerActivity() == this) {
+            locate = null;
+        }
         if (status == true) {
             Log.e("Destroy", "Destroy");
             unbindService();
@@ -213,9 +219,6 @@ public class TrackingActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                if (Utils.isOnline(TrackingActivity.this)) {
-                    SwitchActivity();
-                }
             }
         });
     }
@@ -283,7 +286,7 @@ public class TrackingActivity extends BaseActivity {
             // Zero or negative speeds are ignored, so they change neither max nor average.
             if (speed > 0) {
                 // Speed is rounded to two places first, e.g. 12.3456 becomes 12.35 on the meter.
-                meter.speedTo(Float.parseFloat("" + df.format(speed)));
+                meter.speedTo(Math.round(speed * 100) / 100f);
                 int p = Double.compare(speed, maxspeed);
                 if (p > 0) {
                     maxspeed = speed;

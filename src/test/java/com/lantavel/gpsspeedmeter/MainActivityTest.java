@@ -2,6 +2,7 @@ package com.lantavel.gpsspeedmeter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -98,8 +101,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startOpensTrackingWhenOnlineWithGpsAndPermissions() {
-        assertOpensTracking(shadowOf(clickStart()).getNextStartedActivity());
+    public void startOpensTrackingOnTheTapWhenOnlineWithGpsAndPermissions() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        // The interstitial fails to load (no fill); that alone opens nothing.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensTracking(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -130,8 +141,15 @@ public class MainActivityTest {
         assertArrayEquals(BaseActivity.PERMISSIONS, shadow.getLastRequestedPermission().requestedPermissions);
         Intent request = shadow.getNextStartedActivity();
 
+        // A denial is asked again while the system may still show the request; after that, only a tap asks.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(BaseActivity.PERMISSIONS[0], true);
         Intent again = answer(activity, request, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         assertEquals(request.getAction(), again.getAction());
-        assertOpensTracking(answer(activity, again, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(BaseActivity.PERMISSIONS[0], false);
+        assertNull(answer(activity, again, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED));
+
+        activity.findViewById(R.id.start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOpensTracking(answer(activity, shadow.getNextStartedActivity(), PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
     }
 }

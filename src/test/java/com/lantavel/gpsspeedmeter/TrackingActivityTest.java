@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -108,6 +109,17 @@ public class TrackingActivityTest {
         // The timer reads the wall clock; its next tick writes what it shows into the record.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(text(R.id.timetext), new DatabaseHandler(app).getwholedata().get(0).getTime());
+        // The interstitial failed to load meanwhile (no fill); the session goes on.
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aFractionalSpeedMovesTheMeterWhereTheDecimalSeparatorIsAComma() {
+        fix(0, 5);
+        fix(0.01, 3.5f);
+        assertEquals("12.6", text(R.id.meter));
+        assertEquals("12,6", text(R.id.maxtext));
     }
 
     @Test
