@@ -55,7 +55,10 @@ public class MainActivityTest {
     }
 
     private static MainActivity clickStart() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        return tapStart(Robolectric.setupActivity(MainActivity.class));
+    }
+
+    private static MainActivity tapStart(MainActivity activity) {
         activity.findViewById(R.id.start).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -108,9 +111,7 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
 
-        activity.findViewById(R.id.start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertOpensTracking(shadowOf(activity).getNextStartedActivity());
+        assertOpensTracking(shadowOf(tapStart(activity)).getNextStartedActivity());
     }
 
     @Test
@@ -148,8 +149,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(BaseActivity.PERMISSIONS[0], false);
         assertNull(answer(activity, again, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED));
 
-        activity.findViewById(R.id.start).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapStart(activity);
         assertOpensTracking(answer(activity, shadow.getNextStartedActivity(), PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED));
     }
 }
