@@ -24,7 +24,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	private static final String DATABASE_NAME = "GpsSpedMeter.db";
 
 	// Table name
-	private static final String TABLE_CONTACTS = "Speedmeter";
+	private static final String TABLE_SPEEDMETER = "Speedmeter";
 
 	// Table column names
 	private static final String KEY_ID = "id";
@@ -42,12 +42,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Column order here fixes the cursor indexes 0 to 5 read in getwholedata.
-		String CREATE_CUSTOMER_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_CONTACTS + "("
+		String CREATE_SPEEDMETER_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SPEEDMETER + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_speed
 				+ " TEXT," + KEY_avgspeed + " TEXT," + KEY_Time + " TEXT,"
 				+ KEY_Distance + " TEXT," + KEY_Current + " TEXT" 
 				+ ");";
-		db.execSQL(CREATE_CUSTOMER_TABLE);
+		db.execSQL(CREATE_SPEEDMETER_TABLE);
 	}
 
 	// Upgrading database
@@ -56,7 +56,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		// Drop older table if existed
 		if (newVersion > oldVersion) {
 			// An upgrade drops all saved records rather than migrating them.
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONTACTS);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_SPEEDMETER);
 		}
 		// Create tables again
 		onCreate(db);
@@ -69,34 +69,33 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	    values.put(KEY_Time, time); 
 	 
 	    // updating row
-	    int timeu = db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
+	    return db.update(TABLE_SPEEDMETER, values, KEY_ID + " = ?",
 	            new String[] { id });
-	    return timeu;
 	}
 	
 	public List<SpeedModel> getwholedata(){
 		// Closing the database here closes the helper's shared connection, so later calls reopen
 		// it.
 		SQLiteDatabase db = this.getWritableDatabase();
-		String Queryse = "SELECT * FROM " + TABLE_CONTACTS;
-		Cursor cursor1 = db.rawQuery(Queryse, null);
+		String selectQuery = "SELECT * FROM " + TABLE_SPEEDMETER;
+		Cursor cursor = db.rawQuery(selectQuery, null);
 		List<SpeedModel> array = new ArrayList<SpeedModel>();
 		// Walks from last row to first, so the newest insert comes first in the list, given
 		// ascending ids; an empty table gives an empty list.
-		if (cursor1.moveToLast()) {
-			while (!cursor1.isBeforeFirst()) {
+		if (cursor.moveToLast()) {
+			while (!cursor.isBeforeFirst()) {
 					SpeedModel mod = new SpeedModel();
-					mod.setId(cursor1.getString(0));
-					mod.setSpeed(cursor1.getString(1));
-					mod.setAvgspeed(cursor1.getString(2));
-					mod.setTime(cursor1.getString(3));
-					mod.setDistance(cursor1.getString(4));
-					mod.setCurrent_speed(cursor1.getString(5));
+					mod.setId(cursor.getString(0));
+					mod.setSpeed(cursor.getString(1));
+					mod.setAvgspeed(cursor.getString(2));
+					mod.setTime(cursor.getString(3));
+					mod.setDistance(cursor.getString(4));
+					mod.setCurrent_speed(cursor.getString(5));
 					array.add(mod);
-				cursor1.moveToPrevious();
+				cursor.moveToPrevious();
 			}
 		}
-		cursor1.close();
+		cursor.close();
 		db.close();
 		return array;
 	}
@@ -117,7 +116,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_Current, "0.0");
 
 		// Inserting Row
-		long id = db.insert(TABLE_CONTACTS, null, values);
+		long id = db.insert(TABLE_SPEEDMETER, null, values);
 		db.close(); // Closing database connection
 		return id;
 	}
@@ -135,8 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	    values.put(KEY_Current, current_speed); 
 	    
 	    // Returns the number of rows changed, 0 when no row has this id.
-	    int timeu = db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
+	    return db.update(TABLE_SPEEDMETER, values, KEY_ID + " = ?",
 	            new String[] { id });
-	    return timeu;
 	}
 }
