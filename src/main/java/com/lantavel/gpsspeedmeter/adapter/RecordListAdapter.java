@@ -56,14 +56,12 @@ public class RecordListAdapter extends BaseAdapter implements View.OnClickListen
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		final SpeedModel restItem;
-		final View rowView;
-		rowView = convertView;
+		final SpeedModel record;
 		ViewHolder holder;
 
 		// Throws if position is outside the backing list; the list is read live, not copied.
-		restItem = array.get(position);
-		if (rowView == null) {
+		record = array.get(position);
+		if (convertView == null) {
 			// Inflating with a null parent skips the row's layout params from the parent.
 			convertView = inflater.inflate(R.layout.record_raw, null);
 			holder = new ViewHolder();
@@ -81,10 +79,10 @@ public class RecordListAdapter extends BaseAdapter implements View.OnClickListen
 		
 		// These fields are Strings, so setText shows them as text; a null field shows an empty row
 		// cell.
-		holder.Max_text.setText(restItem.getSpeed());
-		holder.Avg_text.setText(restItem.getAvgspeed());
-		holder.Dist_text.setText(restItem.getDistance());
-		holder.Time_text.setText(restItem.getTime());
+		holder.Max_text.setText(record.getSpeed());
+		holder.Avg_text.setText(record.getAvgspeed());
+		holder.Dist_text.setText(record.getDistance());
+		holder.Time_text.setText(record.getTime());
 
 		// A new listener is attached on every bind so a recycled row reports its current position.
 		convertView.setOnClickListener(new OnItemClickListener(position));
