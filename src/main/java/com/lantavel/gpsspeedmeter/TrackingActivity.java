@@ -92,7 +92,6 @@ public class TrackingActivity extends BaseActivity {
     void unbindService() {
         try {
             Log.e("UnBind", "UnBind");
-            Intent i = new Intent(this, LocationService.class);
             // status is set false only at the end, so an exception here leaves it true.
             unbindService(sc);
             timerTextHelper.stop();
@@ -287,18 +286,17 @@ public class TrackingActivity extends BaseActivity {
             if (speed > 0) {
                 // Speed is rounded to two places first, e.g. 12.3456 becomes 12.35 on the meter.
                 meter.speedTo(Math.round(speed * 100) / 100f);
-                int p = Double.compare(speed, maxspeed);
-                if (p > 0) {
+                if (Double.compare(speed, maxspeed) > 0) {
                     maxspeed = speed;
-                    maxtext.setText("" + df.format(maxspeed));
+                    maxtext.setText(df.format(maxspeed));
                 }
                 // The average covers every positive sample this session, e.g. 10, 20, 30 gives 20.
                 list.add(speed);
                 avgspeed = Utils.calculateAverage(list);
-                avgtext.setText("" + df.format(avgspeed));
-                distancetext.setText("" + new DecimalFormat("#.###").format(distance));
+                avgtext.setText(df.format(avgspeed));
+                distancetext.setText(new DecimalFormat("#.###").format(distance));
                 // Distance keeps three decimals while the speeds keep two.
-                db.updateRecord(recordid, "" + df.format(maxspeed), "" + df.format(avgspeed), "" + new DecimalFormat("#.###").format(distance), "" + df.format(speed));
+                db.updateRecord(recordid, df.format(maxspeed), df.format(avgspeed), new DecimalFormat("#.###").format(distance), df.format(speed));
             }
         }
 
